@@ -198,6 +198,7 @@ public class DetaiActivity extends BaseActivity implements InterstitialAdListene
 		if (story.getId() != 0) {
 			is_in_db = true;
 			content = story.getContent();
+			intro_img = story.getIntroImg();
 			title = story.getTitle();
 			setTitle(title);
 			webview = (WebView) findViewById(R.id.content);

@@ -633,10 +633,9 @@ public class ListTypesActivity extends BaseActivity implements InterstitialAdLis
 			 @Override
 			 public void onClick(View v) {
 				 if (isShowAd()) {
-					 int max = getIntPreference("adrate");
+					 int max = helper.getIntPref("adrate", 4);
 					 Random r = new Random();
-					 // The chance is 3 in max. getIntPreference("adrate") must be positive for
-					 // nextInt.
+					 // The chance is 3 in max. The stored adrate must be positive for nextInt.
 					 if (r.nextInt(max) <= 2)
 						 loadInterstitialAd();
 					 finish();

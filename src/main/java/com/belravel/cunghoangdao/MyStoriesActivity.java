@@ -187,7 +187,7 @@ public class MyStoriesActivity extends BaseActivity {
 			adView.resume();
 			// With the default rate of 5 this gives 6, so rand falls in 0..5 and an interstitial
 			// loads for 3 of the 6 values.
-			int adrate = getIntPreference("adrate", 5) + 1;
+			int adrate = helper.getIntPref("adrate", 5) + 1;
 			Random rnd;
 			rnd = new Random();
 			// pick a value different from the previous one
@@ -240,7 +240,6 @@ public class MyStoriesActivity extends BaseActivity {
 							st.getIntroImg(), st);
 					i++;
 				}
-				return true;
 			}
 			break;
 		case R.id.sort_by_title_z_a:
