@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -51,6 +50,6 @@ public class AppTest extends AppTestBase {
 		assertEquals(1, adapter.getCount());
 		assertEquals(7, adapter.getItemId(0));
 		assertEquals("Rặng tre", text(row, R.id.label));
-		waitUntil(() -> ((ImageView) row.findViewById(R.id.icon)).getDrawable() instanceof BitmapDrawable);
+		waitUntil(() -> downloaded((ImageView) row.findViewById(R.id.icon)));
 	}
 }

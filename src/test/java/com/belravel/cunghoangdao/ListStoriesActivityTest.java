@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +48,7 @@ public class ListStoriesActivityTest extends AppTestBase {
 		assertEquals(R.drawable.ic_love, shadowOf(row(activity, 0, R.id.vote_icon).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.liked, shadowOf(row(activity, 1, R.id.vote_icon).getDrawable()).getCreatedFromResId());
 		assertEquals(17, db().getStoryById(11L).getVote());
-		waitUntil(() -> row(activity, 0, R.id.icon).getDrawable() instanceof BitmapDrawable);
+		waitUntil(() -> downloaded(row(activity, 0, R.id.icon)));
 
 		View loadMore = activity.findViewById(R.id.sync);
 		activity.myClickHandler(loadMore);

@@ -8,7 +8,10 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -78,7 +81,7 @@ public class ListTypesActivityTest extends AppTestBase {
 		// without a store app the web page opens
 		String web = "http://play.google.com/store/apps/developer?id=Sample+Developer";
 		ResolveInfo browser = new ResolveInfo();
-		browser.activityInfo = new android.content.pm.ActivityInfo();
+		browser.activityInfo = new ActivityInfo();
 		browser.activityInfo.packageName = "browser";
 		browser.activityInfo.name = "Browser";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
@@ -95,6 +98,13 @@ public class ListTypesActivityTest extends AppTestBase {
 
 		ListTypesActivity activity = start(ListTypesActivity.class);
 		assertEquals("Daily Vocabulary", text(activity.getWindow().getDecorView(), R.id.label1));
+		// Ion fetches the icon when it is drawn: the server's 16 px image replaces the 48 px placeholder
+		ImageView icon = (ImageView) activity.findViewById(R.id.icon1);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
+		waitUntil(() -> {
+			icon.draw(canvas);
+			return icon.getDrawable().getIntrinsicWidth() == 16;
+		});
 		activity.findViewById(R.id.listening).performClick();
 		assertEquals("market://details?id=com.example.dailyvoc", nextUri(activity));
 	}
