@@ -53,12 +53,12 @@ public class ListTypesActivityTest extends AppTestBase {
 	public void menuReloadsOnlineAndToastsOffline() throws Exception {
 		ListTypesActivity activity = startLoaded();
 		activity.datasource.deleteAllTypes();
-		activity.onOptionsItemSelected(null);
+		activity.onOptionsItemSelected(menuItem(activity, R.id.refresh));
 		waitUntil(() -> activity.datasource.getAllTypes().size() == 5);
 		waitUntil(() -> labels(activity, R.id.txtrung).equals(ROWS));
 
 		offline();
-		activity.onOptionsItemSelected(null);
+		activity.onOptionsItemSelected(menuItem(activity, R.id.refresh));
 		assertTrue(lastToast().startsWith("Không thể kết nối server"));
 	}
 
