@@ -24,7 +24,7 @@ public class AccessDatabaseHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE stories (id INTEGER PRIMARY KEY, intro_img TEXT, title TEXT,"
 				+ " tacgia TEXT, content TEXT, vote INTEGER, is_voted INTEGER)");
-		db.execSQL("CREATE TABLE types (id INTEGER PRIMARY KEY, title TEXT, intro_img TEXT)");
+		db.execSQL("CREATE TABLE types (id INTEGER, title TEXT, intro_img TEXT)");
 		db.execSQL("CREATE TABLE stories_types (type_id INTEGER, story_id INTEGER)");
 	}
 

@@ -24,8 +24,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ListTypesActivityTest extends AppTestBase {
-	private static final List<String> ROWS = Arrays.asList("Truyện đã tải", "Truyện mới", "Truyện cười",
-			"Truyện tình yêu", "Truyện cổ tích", "Truyện ngụ ngôn", "Truyện ma", "Ứng Dụng Hay");
+	// the server's order (ids 4, 2, 1, 5, 3), kept on later starts
+	private static final List<String> ROWS = Arrays.asList("Truyện đã tải", "Truyện mới", "Truyện ngụ ngôn",
+			"Truyện tình yêu", "Truyện cười", "Truyện ma", "Truyện cổ tích", "Ứng Dụng Hay");
 
 	private ListTypesActivity startLoaded() throws Exception {
 		final ListTypesActivity activity = start(ListTypesActivity.class);
@@ -41,7 +42,7 @@ public class ListTypesActivityTest extends AppTestBase {
 		assertEquals(5, first.datasource.getAllTypes().size());
 		ViewGroup rows = (ViewGroup) first.findViewById(R.id.txtrung);
 		ImageView icon = (ImageView) rows.getChildAt(2).findViewById(R.id.icon);
-		assertEquals(R.drawable.ic_id1, shadowOf(icon.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.ic_love, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		icon = (ImageView) rows.getChildAt(7).findViewById(R.id.icon);
 		assertEquals(R.drawable.ic_id20, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
