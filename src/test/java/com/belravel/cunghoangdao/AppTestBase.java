@@ -46,6 +46,9 @@ public abstract class AppTestBase {
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
+		// no Facebook interstitial by chance when the categories screen starts: its SDK would bind
+		// the advertising-id service after the test, and Robolectric's null binder breaks the next
+		app.getSharedPreferences(app.getPackageName(), 0).edit().putLong("nextShowAd", Long.MAX_VALUE).commit();
 	}
 
 	protected void offline() {

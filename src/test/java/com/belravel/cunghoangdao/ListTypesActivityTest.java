@@ -145,5 +145,9 @@ public class ListTypesActivityTest extends AppTestBase {
 		assertEquals("market://details?id=com.example.englishlistening", nextUri(activity));
 		dialog.findViewById(R.id.dialogButtonCancel).performClick();
 		assertTrue(activity.isFinishing());
+		// online, adrate 8 always loads the Facebook interstitial: its SDK binds the advertising-id
+		// service from a thread, which must happen while this test still refuses that binding
+		waitUntil(() -> shadowOf(app).getBoundServiceConnections().stream()
+				.anyMatch(c -> c.getClass().getName().startsWith("com.facebook.ads")));
 	}
 }
