@@ -392,8 +392,13 @@ public class DetaiActivity extends BaseActivity implements InterstitialAdListene
 				handler = new Handler() {
 			         @Override
 			         public void handleMessage(Message msg) {
-			        	 String s = msg.getData().getString("RESPONSE").trim();
-			        	 vote = Integer.parseInt(s);
+			        	 String s = msg.getData().getString("RESPONSE");
+			        	 try {
+			        		 vote = Integer.parseInt(s.trim());
+			        	 } catch (Exception e) {
+			        		 helper.toast("Không kết nối được server vào lúc này, vui lòng kiểm tra lại mạng.");
+			        		 return;
+			        	 }
 			        	 is_voted=1;
 			        	 show_update_vote();
 			        	 
@@ -553,6 +558,11 @@ public class DetaiActivity extends BaseActivity implements InterstitialAdListene
 	@Override
 	public void finish(){
 		super.finish();
+		datasource.close();
+	}
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
 		datasource.close();
 	}
 	@Override

@@ -108,8 +108,9 @@ public class LessonDataSource {
 		story.setId((long) 0);
 		story.setTitle("");
 		
+		Cursor c = null;
 		try{
-		      Cursor c = database.rawQuery("SELECT * FROM stories WHERE id = "+id, null);
+		      c = database.rawQuery("SELECT * FROM stories WHERE id = "+id, null);
 		      c.moveToNext();
 		      story.setIntroImg(c.getString(1));
 		      story.setTitle(c.getString(2));
@@ -119,6 +120,7 @@ public class LessonDataSource {
 			  story.setIs_voted(c.getInt(6));
 		      c.close();
 		     }catch(Exception ex){
+		    	 if (c != null) c.close();
 		     }
 		return story;
 	}
@@ -226,14 +228,16 @@ public class LessonDataSource {
 		
 		// Any failure, including an empty cursor, leaves check false. A missing pair and a query
 		// error look the same to the caller.
+		Cursor c = null;
 		try{
-		      Cursor c = database.rawQuery("SELECT * FROM stories_types WHERE type_id = ? AND story_id = ?",
+		      c = database.rawQuery("SELECT * FROM stories_types WHERE type_id = ? AND story_id = ?",
 		    		  new String[] { String.valueOf(type_id), String.valueOf(story_id) });
 		      c.moveToNext();
 		      if(c.getString(1)!="")
 		    	  check=true;
 		      c.close();
 		     }catch(Exception ex){
+		    	 if (c != null) c.close();
 		     }
 		
 		
@@ -352,13 +356,15 @@ public class LessonDataSource {
 			pos.setTitle("");
 			
 			
+			Cursor c = null;
 			try{
-			      Cursor c = database.rawQuery("SELECT * FROM types WHERE id = "+id, null);
+			      c = database.rawQuery("SELECT * FROM types WHERE id = "+id, null);
 			      c.moveToNext();
 			      pos.setTitle(c.getString(1));
 			      pos.setId(id);
 			      c.close();
 			     }catch(Exception ex){
+			    	 if (c != null) c.close();
 			     }
 			return pos;
 		}

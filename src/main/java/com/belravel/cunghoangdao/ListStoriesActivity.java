@@ -428,7 +428,7 @@ public class ListStoriesActivity extends BaseActivity {
         //set id
         TextView viewid = (TextView) rowView.findViewById(R.id.type_id);
         viewid.setText(id);
-        if(intro_img_link != ""){
+        if(!"".equals(intro_img_link)){
                 ImageView intro_img = (ImageView) rowView.findViewById(R.id.icon);
                 String myimage = "http://stories.example/app/" + intro_img_link;
                 ImageLoader imageLoader=new ImageLoader(ListStoriesActivity.this);
@@ -508,14 +508,14 @@ public class ListStoriesActivity extends BaseActivity {
 	        		// keeps its length. Each case acts only when the chosen order differs from the
 	        		// current one.
 	        		count = limit;
-	                if(order != "vote_z_a"){
+	                if(!"vote_z_a".equals(order)){
 		                order = "vote_z_a";
 		                itemClick = true;
 		                order_string = " vote DESC";
 	                }	
 	                break;
 	        case R.id.sort_by_date_z_a:
-	        		if(order != ""){
+	        		if(!"".equals(order)){
 	        			count = limit;
 	        			order = "";
 		                itemClick = true;
@@ -523,7 +523,7 @@ public class ListStoriesActivity extends BaseActivity {
 	        		}
 	                break;
 	        case R.id.sort_by_title_a_z:
-	        		if(order != "title_a_z"){
+	        		if(!"title_a_z".equals(order)){
 		        		count = limit;
 		                order = "title_a_z";
 		                itemClick = true;
@@ -531,7 +531,7 @@ public class ListStoriesActivity extends BaseActivity {
 	        		}
 	                break;
 	       case R.id.sort_by_title_z_a:
-	    	   		if(order != "title_z_a"){
+	    	   		if(!"title_z_a".equals(order)){
 		        		count = limit;
 		        		order = "title_z_a";
 		        		itemClick = true;
@@ -539,7 +539,7 @@ public class ListStoriesActivity extends BaseActivity {
 	    	   		}
 	                break;
 	       case R.id.sort_by_date_a_z:
-	    	   		if(order != "date_a_z"){
+	    	   		if(!"date_a_z".equals(order)){
 		        		order = "date_a_z";
 		        		count = limit;
 		        		itemClick = true;
@@ -548,7 +548,7 @@ public class ListStoriesActivity extends BaseActivity {
 	    	   		
 	                break;
 	       case R.id.sort_by_vote_a_z:
-	    	   		if(order != "vote_a_z"){
+	    	   		if(!"vote_a_z".equals(order)){
 		        		count = limit;
 		        		order = "vote_a_z";
 		        		itemClick = true;
@@ -623,7 +623,13 @@ public class ListStoriesActivity extends BaseActivity {
 	@Override
 	public void finish() {
 	        super.finish();
-	        // The database opened in onCreate is closed when the activity finishes.
+	        // The database opened in onCreate is closed when the activity finishes or is destroyed.
+	        datasource.close();
+	}
+
+	@Override
+	protected void onDestroy() {
+	        super.onDestroy();
 	        datasource.close();
 	}
 	

@@ -573,9 +573,9 @@ public class ListTypesActivity extends BaseActivity implements InterstitialAdLis
 					 @Override
 					 public void onClick(View v) {
 						 // The default adrate of 8 gives max 3, and nextInt(3) <= 3 always holds,
-						 // so an ad loads whenever isShowAd is true. nextInt is outside the try,
-						 // so adrate must be above 5.
-						 int max = helper.getIntPref("adrate", 8) - 5;
+						 // so an ad loads whenever isShowAd is true. An adrate of 5 or less keeps
+						 // max at 1, the least bound that nextInt takes.
+						 int max = Math.max(helper.getIntPref("adrate", 8) - 5, 1);
 						 Random r = new Random();
 						 if (r.nextInt(max) <= 3 && helper.isShowAd()) {
 							 try {
@@ -593,6 +593,8 @@ public class ListTypesActivity extends BaseActivity implements InterstitialAdLis
 			 } catch (NullPointerException e) {
 			 } catch (JSONException e) {
 				 e.printStackTrace();
+				 // a cached list that can't be read falls back to the default dialog
+				 defaultPopup();
 			 }
 		 } else {
 			 defaultPopup();
@@ -616,7 +618,7 @@ public class ListTypesActivity extends BaseActivity implements InterstitialAdLis
 			 @Override
 			 public void onClick(View v) {
 				 gotoApp("com.example.dailyvoc");
-				 tracker.send(new HitBuilders.EventBuilder().setAction("Install").setLabel("com.example.dailivoc").build());
+				 tracker.send(new HitBuilders.EventBuilder().setAction("Install").setLabel("com.example.dailyvoc").build());
 				 dialog.cancel();
 			 }
 		 });
@@ -633,9 +635,9 @@ public class ListTypesActivity extends BaseActivity implements InterstitialAdLis
 			 @Override
 			 public void onClick(View v) {
 				 if (isShowAd()) {
-					 int max = helper.getIntPref("adrate", 4);
+					 int max = Math.max(helper.getIntPref("adrate", 4), 1);
 					 Random r = new Random();
-					 // The chance is 3 in max. The stored adrate must be positive for nextInt.
+					 // The chance is 3 in max; an adrate of 0 or less keeps max at 1.
 					 if (r.nextInt(max) <= 2)
 						 loadInterstitialAd();
 					 finish();

@@ -210,6 +210,19 @@ public class MyStoriesActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onPause() {
+		adView.pause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		datasource.close();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.my_storyes, menu);
@@ -227,7 +240,7 @@ public class MyStoriesActivity extends BaseActivity {
 		// Handle item selection
 		switch (item.getItemId()) {
 		case R.id.sort_by_title_a_z:
-			if (order == " title ASC")
+			if (" title ASC".equals(order))
 				break;
 			// Removes the rows drawn by the last initeStoriesFromDB call; limit holds that call's
 			// story count.
@@ -243,7 +256,7 @@ public class MyStoriesActivity extends BaseActivity {
 			}
 			break;
 		case R.id.sort_by_title_z_a:
-			if (order == " title DESC")
+			if (" title DESC".equals(order))
 				break;
 			row.removeViewsInLayout(0, limit);
 			order = " title DESC";

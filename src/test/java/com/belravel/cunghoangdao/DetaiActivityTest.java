@@ -94,6 +94,13 @@ public class DetaiActivityTest extends AppTestBase {
 		assertEquals(app.getString(R.string.liked_str), lastToast());
 		assertEquals("12", server("type", "vote", "truyenid", "23"));
 
+		// a story the server no longer has: its answer is no number, and the count stays
+		db().updateStory(30, "Đã gỡ", "img/30.png", "<p>gỡ</p>", 4, 0);
+		DetaiActivity gone = open("30");
+		gone.findViewById(R.id.vote).performClick();
+		waitUntil(() -> lastToast().startsWith("Không kết nối được server"));
+		assertEquals("4", vote(gone));
+
 		db().updateStory(22, "Bông sen", "img/22.png", "<p>sen</p>", 3, 0);
 		offline();
 		DetaiActivity offline = open("22");

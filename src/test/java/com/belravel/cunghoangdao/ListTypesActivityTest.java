@@ -1,6 +1,7 @@
 package com.belravel.cunghoangdao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,11 @@ public class ListTypesActivityTest extends AppTestBase {
 		assertEquals("market://details?id=com.example.dailyvoc", nextUri(activity));
 		dialog.findViewById(R.id.dialogButtonOK).performClick();
 		assertEquals("market://details?id=com.example.englishgrammarfree", nextUri(activity));
+		// a cached promote list that can't be read gets the default dialog too
+		activity.helper.setPrefString("promote", "<html>error</html>");
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		assertNotSame(dialog, ShadowDialog.getLatestDialog());
+		dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.dialogButtonCancel).performClick();
 		assertTrue(activity.isFinishing());
 	}
@@ -143,9 +149,11 @@ public class ListTypesActivityTest extends AppTestBase {
 		assertEquals(related, shadowOf(activity).getNextStartedActivity().getComponent());
 		dialog.findViewById(R.id.dialogButtonOK).performClick();
 		assertEquals("market://details?id=com.example.englishlistening", nextUri(activity));
+		// an adrate of 5 or less from the server still leaves through Cancel
+		activity.helper.setIntPref("adrate", 5);
 		dialog.findViewById(R.id.dialogButtonCancel).performClick();
 		assertTrue(activity.isFinishing());
-		// online, adrate 8 always loads the Facebook interstitial: its SDK binds the advertising-id
+		// online, adrate 5 always loads the Facebook interstitial: its SDK binds the advertising-id
 		// service from a thread, which must happen while this test still refuses that binding
 		waitUntil(() -> shadowOf(app).getBoundServiceConnections().stream()
 				.anyMatch(c -> c.getClass().getName().startsWith("com.facebook.ads")));
