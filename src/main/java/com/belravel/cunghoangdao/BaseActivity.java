@@ -38,7 +38,7 @@ public class BaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		adRequest = new AdRequest.Builder().build();
 		// The action bar is styled only when SDK_INT is above 14.
-		if (Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			ActionBar bar = getActionBar();
 			bar.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_repeat));
 		}

@@ -195,7 +195,7 @@ public class BelravelHelper {
 		// API 13 and above get per-corner radii given as x,y pairs for top-left, top-right,
 		// bottom-right and bottom-left. The first pair is {0, 10}, so top-left stays square and
 		// the other three corners round at 10. Older versions round all corners at 8.
-		if (androidVersion > 12) {
+		if (androidVersion > Build.VERSION_CODES.HONEYCOMB_MR1) {
 			radius = 10;
 			radii = new float[] {0, radius, radius, radius, 0, radius, radius, radius };
 			normal.setCornerRadii(radii);
@@ -225,8 +225,8 @@ public class BelravelHelper {
 	 * @param val
 	 */
 	public void setLongPref(String key, Long val) {
-		// Mode 0 is MODE_PRIVATE. commit writes synchronously, and its result is ignored.
-		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+		// commit writes synchronously, and its result is ignored.
+		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
 		editor = pref.edit();
 		
 		// val is unboxed here, so a null Long throws NullPointerException.
@@ -239,7 +239,7 @@ public class BelravelHelper {
 	 * @return
 	 */
 	public Long getLongPref(String key) {
-		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);		
+		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);		
 		// A missing key reads as 0.
 		return pref.getLong(key, 0l);
 	}
@@ -249,7 +249,7 @@ public class BelravelHelper {
 	 * @param val
 	 */
 	public void setIntPref(String key, int val) {
-		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
 		editor = pref.edit();
 		
 		editor.putInt(key, val);
@@ -261,7 +261,7 @@ public class BelravelHelper {
 	 * @return
 	 */
 	public int getIntPref(String key) {
-		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
 			
 		return pref.getInt(key, 0);
 	}
@@ -272,7 +272,7 @@ public class BelravelHelper {
 	 * @return
 	 */
 	public int getIntPref(String key, int defaultVal) {
-		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
 			
 		return pref.getInt(key, defaultVal);
 	}
@@ -283,7 +283,7 @@ public class BelravelHelper {
 	 */
 	public void setPrefString(String key, String value) {
 		// Writes the same way as setStringPref.
-		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
 		editor = pref.edit();
 		
 		editor.putString(key, value);
@@ -295,7 +295,7 @@ public class BelravelHelper {
 	 * @param value
 	 */
 	public void setStringPref(String key, String value) {
-		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
 		editor = pref.edit();
 		
 		editor.putString(key, value);
@@ -307,7 +307,7 @@ public class BelravelHelper {
 	 * @return
 	 */
 	public String getStringPref(String key, String defaultVa) {
-		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
 			
 		return pref.getString(key, defaultVa);
 	}
@@ -318,7 +318,7 @@ public class BelravelHelper {
 	 * @return
 	 */
 	public String getStringPref(String key) {
-		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
 			
 		return pref.getString(key, null);
 	}
@@ -328,7 +328,7 @@ public class BelravelHelper {
 	 * @return
 	 */
 	public String getprefString(String key) {
-		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
 		
 		return pref.getString(key, null);
 	}
@@ -336,7 +336,7 @@ public class BelravelHelper {
 	 * Xoa het preference
 	 */
 	public void clearPreference() {
-		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), 0);
+		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
 		editor = pref.edit();
 		
 		// Removes every key in the file, including nextShowAd, so the popup can show again at

@@ -127,7 +127,7 @@ public class DetaiActivity extends BaseActivity implements InterstitialAdListene
 		setTitle(title);
 
 		webview = (WebView) findViewById(R.id.content);
-		if (android.os.Build.VERSION.SDK_INT > 14) {
+		if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			WebSettings settings = webview.getSettings();
 			settings.setTextZoom(textSize);
 			
