@@ -21,8 +21,8 @@ import com.google.android.gms.ads.AdRequest;
 public class BaseActivity extends Activity {
 	public static final String KEY_ADMOD = "ca-app-pub-0000000000000000/0000000000";
 	public static final String KEY_ADMOD_BANNER = "ca-app-pub-0000000000000000/0000000001";
-	public static final Long TIME_AD = (long) 4000;
-	public static final Long DAY_HIDE_AD = (long) 1;
+	public static final Long TIME_AD = 4000L;
+	public static final Long DAY_HIDE_AD = 1L;
 	private static SharedPreferences pref;
 	private static SharedPreferences.Editor editor;
 	protected final String SERVER_LINK = "http://android.example/chomsao/android.php";
@@ -30,7 +30,7 @@ public class BaseActivity extends Activity {
 	protected final String SERVER_MESSAGE = "http://android.example/chomsao/message.php";
 
 	protected AdRequest adRequest;
-	private Long timeClikAd = (long) 0;
+	private Long timeClikAd = 0L;
 	protected int old_rand = 0;
 
 	@Override

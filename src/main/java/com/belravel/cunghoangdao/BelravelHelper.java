@@ -133,7 +133,6 @@ public class BelravelHelper {
 	 * @return
 	 */
 	public Drawable getBgResource(int id) {
-		Drawable myShape = null;
 		int androidVersion = Build.VERSION.SDK_INT;
 		int fromColor = 0;
 		int toColor = 0;
@@ -216,8 +215,7 @@ public class BelravelHelper {
 		states.addState(new int[] {android.R.attr.state_focused}, pressed);
 		states.addState(new int[] { }, normal);
 		
-        myShape = states;        
-		return myShape;
+		return states;
 	}
 	/**
 	 * Set long value preference

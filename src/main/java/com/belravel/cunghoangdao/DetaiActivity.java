@@ -156,7 +156,6 @@ public class DetaiActivity extends BaseActivity implements InterstitialAdListene
 			});
 		}
 		set_content();
-		Bundle myBundle = getIntent().getExtras();
 		// create adsmob
 		adView = new AdView(this);
 		interstitial = new InterstitialAd(this);

@@ -105,7 +105,7 @@ public class LessonDataSource {
 	public Story getStoryById(Long id) {
 		// These defaults are returned when the lookup fails, and id 0 marks not found.
 		Story story = new Story();
-		story.setId((long) 0);
+		story.setId(0);
 		story.setTitle("");
 		
 		Cursor c = null;
@@ -352,7 +352,7 @@ public class LessonDataSource {
 	// lấy ra loại truyện bằng id của nó
 		public TypeData getTypeById(Long id) {
 			TypeData pos = new TypeData();
-			pos.setId((long) 0);
+			pos.setId(0);
 			pos.setTitle("");
 			
 			

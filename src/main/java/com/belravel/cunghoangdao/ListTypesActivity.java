@@ -290,7 +290,7 @@ public class ListTypesActivity extends BaseActivity implements InterstitialAdLis
 					}
 					// The others-app row uses fixed id 20, which selects its icon and background
 					// through the helper.
-					Long id = (long) 20;
+					Long id = 20L;
 					String title = "Ứng Dụng Hay";
 					othersApp(title, i + 2, Long.toString(id));		
 				} catch (JSONException e) {
@@ -326,8 +326,7 @@ public class ListTypesActivity extends BaseActivity implements InterstitialAdLis
 	// later inserts at 0 and shifts all of them down by one.
 	private boolean initeTypeFromDB(){
 		boolean haveData = false;
-		ArrayList<TypeData> alltypes = new ArrayList<TypeData>();
-		alltypes = datasource.getAllTypes();
+		ArrayList<TypeData> alltypes = datasource.getAllTypes();
 		addRowType(getResources().getString(R.string.new_stories), 0, "0");
 	    if(alltypes.size()!=0){
 	    	   int i=1;
@@ -336,7 +335,7 @@ public class ListTypesActivity extends BaseActivity implements InterstitialAdLis
 			    i++;
 				}
 	    	   
-	    	    Long id = (long) 20;
+	    	    Long id = 20L;
 				String title = "Ứng Dụng Hay";
 			    othersApp(title, i, Long.toString(id));
 				
