@@ -15,8 +15,8 @@ public class LessonDataSource {
 	// Database fields
 	private SQLiteDatabase database;
 	private AccessDatabaseHelper dbHelper;
-	private String[] storiesALLCL = { "id", "title","intro_img","content","tacgia","is_voted","vote"};
-	private String[] TypeAllCL = { "id", "title","intro_img"};
+	private String[] allStoryColumns = { "id", "title","intro_img","content","tacgia","is_voted","vote"};
+	private String[] allTypeColumns = { "id", "title","intro_img"};
 
 
 	public LessonDataSource(Context context) {
@@ -55,29 +55,29 @@ public class LessonDataSource {
 	// theo order
 	// //////////////////////////////////////////////////////////////
 	public ArrayList<Story> getAllStories(String order) {
-		ArrayList<Story> comments = new ArrayList<Story>();
+		ArrayList<Story> stories = new ArrayList<Story>();
 
-		Cursor cursor = database.query("stories", storiesALLCL, null, null,
+		Cursor cursor = database.query("stories", allStoryColumns, null, null,
 				null, null, order);
 		
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			Story comment = cursorToStory(cursor);
-			comments.add(comment);
+			Story story = cursorToStory(cursor);
+			stories.add(story);
 			cursor.moveToNext();
 		}
 		// Make sure to close the cursor
 		cursor.close();
-		return comments;
+		return stories;
 	}
 	// ///////////////////////////////////////////////////////////////
 	// lấy tất cả truyện thuộc loại type_id trong cơ sở dữ liệu và sắp xếp
 	// theo order
 	// //////////////////////////////////////////////////////////////
 		public ArrayList<Story> getAllStoriesType(String type_id, String order) {
-			ArrayList<Story> comments = new ArrayList<Story>();
+			ArrayList<Story> stories = new ArrayList<Story>();
 			
-			// The column order matches storiesALLCL so that cursorToStory can read rows from both
+			// The column order matches allStoryColumns so that cursorToStory can read rows from both
 			// queries by the same indexes.
 			String sql = "SELECT a.id,a.title,a.intro_img,a.content,a.tacgia,a.is_voted,a.vote FROM" +
 					" stories a  INNER JOIN stories_types b on a.id = b.story_id" +
@@ -86,17 +86,17 @@ public class LessonDataSource {
 			
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				Story comment = cursorToStory(cursor);
-				comments.add(comment);
+				Story story = cursorToStory(cursor);
+				stories.add(story);
 				cursor.moveToNext();
 			}
 			// Make sure to close the cursor
 			cursor.close();
-			return comments;
+			return stories;
 		}
-	// Xóa góp ý
-	public void deleteComment(Story comment) {
-		long id=comment.getId();
+	// Xóa truyện
+	public void deleteStory(Story story) {
+		long id=story.getId();
 		System.out.println("Comment deleted with id: " + id);
 		database.delete("stories", "id = " + id, null);
 	}
@@ -142,8 +142,8 @@ public class LessonDataSource {
 			// A missing row is detected by the id staying 0, because getStoryById swallows the
 			// failure on an empty cursor. A story whose id really is 0 is therefore always
 			// inserted, never updated.
-			Story test = getStoryById(id);
-			if (test.getId() != 0) {
+			Story saved = getStoryById(id);
+			if (saved.getId() != 0) {
 				// update
 				database.update("stories", args, "id=" + id, null);
 			}
@@ -168,9 +168,9 @@ public class LessonDataSource {
 		
 			// A link is inserted only when getStoryType finds none, so repeated calls add no
 			// duplicate type and story pairs.
-			boolean test = getStoryType(type_id, story_id);
+			boolean linked = getStoryType(type_id, story_id);
 		
-			if (test==false) {
+			if (linked==false) {
 				database.insert("stories_types", null, args);
 				Log.v("save the loai","okd");
 			}
@@ -192,7 +192,7 @@ public class LessonDataSource {
 	// lấy các loại của truyện
 	public String[] getTypesStory(String story_id) {
 
-		ArrayList<String> abc = new ArrayList<String>();
+		ArrayList<String> typeIds = new ArrayList<String>();
 		
 		
 		try{
@@ -202,7 +202,7 @@ public class LessonDataSource {
 		    
 		     
 		      while(!c.isAfterLast()){
-		    	  abc.add(c.getString(0));
+		    	  typeIds.add(c.getString(0));
 		      
 		      c.moveToNext();
 		      }
@@ -210,9 +210,9 @@ public class LessonDataSource {
 		     }catch(Exception ex){
 		     }
 		// The result is an empty array when the story has no types or the query fails.
-		String[] array = new String[abc.size()];
+		String[] array = new String[typeIds.size()];
 		int i = 0;
-		for(String value: abc)
+		for(String value: typeIds)
 	    {
 		array[i]=value;
 		i++;
@@ -257,8 +257,8 @@ public class LessonDataSource {
 							
 				// Only an existing story is updated. Unlike updateStory, a missing id is never
 				// inserted.
-				Story test = getStoryById(id);
-				if (test.getId() != 0) {
+				Story saved = getStoryById(id);
+				if (saved.getId() != 0) {
 					// update
 					try{
 						database.update("stories", args, "id=" + id, null);
@@ -284,25 +284,25 @@ public class LessonDataSource {
 	// lấy tất cả truyện trong cơ sở dữ liệu
 	public ArrayList<Story> getAllLesson() {
 		
-		ArrayList<Story> comments = new ArrayList<Story>();
+		ArrayList<Story> stories = new ArrayList<Story>();
 
-		Cursor cursor = database.query("stories", storiesALLCL, null, null,
+		Cursor cursor = database.query("stories", allStoryColumns, null, null,
 				null, null, null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			Story comment = cursorToStory(cursor);
-			comments.add(comment);
+			Story story = cursorToStory(cursor);
+			stories.add(story);
 			cursor.moveToNext();
 		}
 		// Make sure to close the cursor
 		cursor.close();
-		return comments;
+		return stories;
 	}
 
 	// lấy dữ liệu từ cơ sở dữ liệu và đưa vào lớp Story
 	private Story cursorToStory(Cursor cursor) {
 		Story story = new Story();
-		// Indexes follow storiesALLCL: 0 id, 1 title, 2 intro_img, 3 content, 5 is_voted, 6 vote.
+		// Indexes follow allStoryColumns: 0 id, 1 title, 2 intro_img, 3 content, 5 is_voted, 6 vote.
 		// tacgia at index 4 is not copied.
 		story.setId(cursor.getLong(0));
 		story.setTitle(cursor.getString(1));
@@ -327,8 +327,8 @@ public class LessonDataSource {
 				
 			// This is the same upsert rule as updateStory: a title lookup that fails leaves id 0,
 			// which selects insert.
-			TypeData test = getTypeById(id);
-			if (test.getId() != 0) {
+			TypeData saved = getTypeById(id);
+			if (saved.getId() != 0) {
 				// update
 				database.update("types", args, "id=" + id, null);
 			}
@@ -351,22 +351,22 @@ public class LessonDataSource {
 	
 	// lấy ra loại truyện bằng id của nó
 		public TypeData getTypeById(Long id) {
-			TypeData pos = new TypeData();
-			pos.setId(0);
-			pos.setTitle("");
+			TypeData type = new TypeData();
+			type.setId(0);
+			type.setTitle("");
 			
 			
 			Cursor c = null;
 			try{
 			      c = database.rawQuery("SELECT * FROM types WHERE id = "+id, null);
 			      c.moveToNext();
-			      pos.setTitle(c.getString(1));
-			      pos.setId(id);
+			      type.setTitle(c.getString(1));
+			      type.setId(id);
 			      c.close();
 			     }catch(Exception ex){
 			    	 if (c != null) c.close();
 			     }
-			return pos;
+			return type;
 		}
 		
 	// Lấy tất cả loại truyện
@@ -376,7 +376,7 @@ public class LessonDataSource {
 		// On failure the types read so far are returned and the error is only logged.
 		try {
 
-			Cursor cursor = database.query("types", TypeAllCL, null, null,
+			Cursor cursor = database.query("types", allTypeColumns, null, null,
 					null, null, null);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
@@ -396,18 +396,18 @@ public class LessonDataSource {
 	
 	// lấy dữ liệu từ cơ sở dữ liệu và đưa vào lớp TypeData
 	private TypeData cursorToType(Cursor cursor) {
-		TypeData comment = new TypeData();
+		TypeData type = new TypeData();
 		// A failed read returns a partly filled TypeData instead of throwing.
 		try {
 
 			
-			comment.setId(cursor.getLong(0));
-			comment.setTitle(cursor.getString(1));
-			comment.setIntroImg(cursor.getString(2));
+			type.setId(cursor.getLong(0));
+			type.setTitle(cursor.getString(1));
+			type.setIntroImg(cursor.getString(2));
 			
 		} catch (Exception e) {
 			Log.e("database", "cursor to type "+e.toString());
 		}
-		return comment;
+		return type;
 	}
 }
