@@ -30,7 +30,7 @@ public class BaseActivity extends Activity {
 	protected final String SERVER_MESSAGE = "http://android.example/chomsao/message.php";
 
 	protected AdRequest adRequest;
-	private Long timeClikAd = 0L;
+	private Long timeClickAd = 0L;
 	protected int old_rand = 0;
 
 	@Override
@@ -63,9 +63,9 @@ public class BaseActivity extends Activity {
 		return pref.getInt(key, 4);
 	}
 
-	public int getIntPreference(String key, int defalutValue) {
+	public int getIntPreference(String key, int defaultValue) {
 		pref = getSharedPreferences("truyen_ngan", Context.MODE_PRIVATE);
-		return pref.getInt(key, defalutValue);
+		return pref.getInt(key, defaultValue);
 	}
 
 	public void setPreference(String key, Long value) {
@@ -154,7 +154,7 @@ public class BaseActivity extends Activity {
 		@Override
 		public void onAdLeftApplication() {
 			// Save the time the ad was clicked
-			timeClikAd = System.currentTimeMillis();
+			timeClickAd = System.currentTimeMillis();
 			super.onAdLeftApplication();
 		}
 
@@ -175,9 +175,9 @@ public class BaseActivity extends Activity {
 			try {
 				Long cur = System.currentTimeMillis();
 				// Hiding only starts if the user left the app through the ad and came back more
-				// than TIME_AD (4000 ms) later. A timeClikAd of 0 means no ad click has been
+				// than TIME_AD (4000 ms) later. A timeClickAd of 0 means no ad click has been
 				// recorded in this activity.
-				if ((timeClikAd != 0) && (cur - timeClikAd) > TIME_AD) {
+				if ((timeClickAd != 0) && (cur - timeClickAd) > TIME_AD) {
 					// Cộng thêm thời gian ẩn quảng cáo (20 giờ mỗi đơn vị)
 					setPreference("ketqua1", cur + DAY_HIDE_AD * 3600 * 20 * 1000);
 				}

@@ -304,10 +304,10 @@ public class BelravelHelper {
 	 * @param key
 	 * @return
 	 */
-	public String getStringPref(String key, String defaultVa) {
+	public String getStringPref(String key, String defaultValue) {
 		pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(), Context.MODE_PRIVATE);
 			
-		return pref.getString(key, defaultVa);
+		return pref.getString(key, defaultValue);
 	}
 	
 	/**

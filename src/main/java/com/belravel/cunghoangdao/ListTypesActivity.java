@@ -104,9 +104,9 @@ public class ListTypesActivity extends BaseActivity implements InterstitialAdLis
 		datasource.createDatabase();
 		datasource.open();
 
-		    // initeTypeFromDB has already added the "new stories" row even when it returns false;
+		    // initTypeFromDB has already added the "new stories" row even when it returns false;
 		    // performRequest clears the layout before rebuilding it.
-		    if (!initeTypeFromDB()) {
+		    if (!initTypeFromDB()) {
 		    	performRequest();
 		    } else {
 		    	addMyStoriesRow();
@@ -324,7 +324,7 @@ public class ListTypesActivity extends BaseActivity implements InterstitialAdLis
 	// Always adds "new stories" at index 0 and returns true only when the database has at least
 	// one type. Stored types then take positions 1..n and the others-app row n+1. addMyStoriesRow
 	// later inserts at 0 and shifts all of them down by one.
-	private boolean initeTypeFromDB(){
+	private boolean initTypeFromDB(){
 		boolean haveData = false;
 		ArrayList<TypeData> alltypes = datasource.getAllTypes();
 		addRowType(getResources().getString(R.string.new_stories), 0, "0");

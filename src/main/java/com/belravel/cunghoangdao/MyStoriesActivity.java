@@ -55,7 +55,7 @@ public class MyStoriesActivity extends BaseActivity {
 		helper = new BelravelHelper(this);
 		super.onCreate(savedInstanceState);
 		setTitle(R.string.downloaded_stories);
-		// The order must be read before initeStoriesFromDB queries the database with it.
+		// The order must be read before initStoriesFromDB queries the database with it.
 		order = super.getStringPreference("myStoryOrder");
 		setContentView(R.layout.list_stories);
 
@@ -72,7 +72,7 @@ public class MyStoriesActivity extends BaseActivity {
 			datasource = new LessonDataSource(this);
 			datasource.createDatabase();
 			datasource.open();
-			initeStoriesFromDB();
+			initStoriesFromDB();
 		} catch (Exception e) {
 
 			helper.toast(e.toString());
@@ -98,7 +98,7 @@ public class MyStoriesActivity extends BaseActivity {
 	 * Fills the list from the database in the current order and returns true only if at least one
 	 * story was found. An empty result adds a single row that closes this screen.
 	 */
-	private boolean initeStoriesFromDB() {
+	private boolean initStoriesFromDB() {
 		int i = 0;
 		boolean rtn = false;
 		Stories = datasource.getAllStories(order);
@@ -242,7 +242,7 @@ public class MyStoriesActivity extends BaseActivity {
 		case R.id.sort_by_title_a_z:
 			if (" title ASC".equals(order))
 				break;
-			// Removes the rows drawn by the last initeStoriesFromDB call; limit holds that call's
+			// Removes the rows drawn by the last initStoriesFromDB call; limit holds that call's
 			// story count.
 			row.removeViewsInLayout(0, limit);
 			order = " title ASC";
@@ -260,7 +260,7 @@ public class MyStoriesActivity extends BaseActivity {
 				break;
 			row.removeViewsInLayout(0, limit);
 			order = " title DESC";
-			initeStoriesFromDB();
+			initStoriesFromDB();
 			break;
 		default:
 			break;
