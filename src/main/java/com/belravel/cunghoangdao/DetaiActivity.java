@@ -249,8 +249,8 @@ public class DetaiActivity extends BaseActivity implements InterstitialAdListene
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				
-				Button vie =  (Button) findViewById(R.id.save_story);
-				vie.setClickable(false);
+				Button button =  (Button) findViewById(R.id.save_story);
+				button.setClickable(false);
 
 				if(is_in_db){
 					is_in_db = false;
@@ -263,7 +263,7 @@ public class DetaiActivity extends BaseActivity implements InterstitialAdListene
 						
 					}
 					helper.toast(getResources().getString(R.string.deleted_sucess));
-					vie.setText(R.string.save);
+					button.setText(R.string.save);
 				}
 				else{
 					datasource.updateStory(Long.parseLong(id, 10), title, intro_img, content, vote, is_voted);
@@ -271,7 +271,7 @@ public class DetaiActivity extends BaseActivity implements InterstitialAdListene
 						datasource.updateStoryType(data, id);
 				    }
 					helper.toast(getResources().getString(R.string.saved_sucess));
-					vie.setText(R.string.delete);
+					button.setText(R.string.delete);
 					is_in_db = true;
 				}
 				return false;
@@ -420,8 +420,8 @@ public class DetaiActivity extends BaseActivity implements InterstitialAdListene
 							ArrayList<String[]> params = new ArrayList<String[]>();
 							String[] truyenIdParam= {"truyenid",id};
 							params.add(truyenIdParam);
-							String[] adrid= {"device",android_id};
-							params.add(adrid);
+							String[] device= {"device",android_id};
+							params.add(device);
 							String[] voteTypeParam= {"type","vote"};
 							params.add(voteTypeParam);
 							internet_access.setParams(params);

@@ -362,21 +362,21 @@ public class ListStoriesActivity extends BaseActivity {
 				try { 
 					String stringUrl = "http://stories.example/app/android.php";    
 					  
-				    ArrayList<String[]> test =  new ArrayList<String[]>();  
+				    ArrayList<String[]> params =  new ArrayList<String[]>();  
 				    String idPair[] = {"theloai_id", id};
-				    test.add(idPair);
+				    params.add(idPair);
 				    
 				    String typePair[] = {"type", "listtruyen"};
-				    test.add(typePair); 
+				    params.add(typePair); 
 				 	
 				    String limitPair[] = {"limit", Integer.toString(limit)};
-				    test.add(limitPair); 
+				    params.add(limitPair); 
 				    
 				    String countPair[] = {"count", Integer.toString(count)};
-				    test.add(countPair); 
+				    params.add(countPair); 
 				    
 				    String hideStoryPair[] = {"hide_read_story", Long.toString(hide_read_story)};
-				    test.add(hideStoryPair); 
+				    params.add(hideStoryPair); 
 				    
 				    Log.v("thread", Integer.toString(count));
 				    Log.v("thread", Integer.toString(limit));
@@ -386,7 +386,7 @@ public class ListStoriesActivity extends BaseActivity {
 				    if(order != null){
 				    	Log.v("order", order);
 				    	String orderPair[] = {"order", order};
-						test.add(orderPair); 
+						params.add(orderPair); 
 				    }
 				    
 				    // The device's ANDROID_ID is sent as the device parameter with every list
@@ -395,9 +395,9 @@ public class ListStoriesActivity extends BaseActivity {
 				            Settings.Secure.ANDROID_ID); 
 				    
 				    String devicePair[] = {"device", android_id};
-				    test.add(devicePair); 
+				    params.add(devicePair); 
 				    
-				  	internet_access.setParams(test);
+				  	internet_access.setParams(params);
 			             if (internet_access.isConnected(ListStoriesActivity.this)) {
 			            	 internet_access.execute(stringUrl);
 			             } else {
@@ -500,9 +500,9 @@ public class ListStoriesActivity extends BaseActivity {
 	    return true;
 	}
 	@Override
-	public boolean onOptionsItemSelected(MenuItem i) {
+	public boolean onOptionsItemSelected(MenuItem item) {
           Boolean itemClick = false;
-          switch (i.getItemId()) {
+          switch (item.getItemId()) {
 	        case R.id.sort_by_vote_z_a:
 	        		// Before a re-sort, count is set to the rows now shown, so the refreshed list
 	        		// keeps its length. Each case acts only when the chosen order differs from the
@@ -559,7 +559,7 @@ public class ListStoriesActivity extends BaseActivity {
 	    	    // Toggles between 0 and 1: (0+1)%2 is 1 and (1+1)%2 is 0. The new value is saved
 	    	    // and the menu title updated.
 	    	    hide_read_story = (hide_read_story + 1) % 2;
-	    	    updateMenuTitles(i);
+	    	    updateMenuTitles(item);
 	    	    super.setPreference("hide_read_story", hide_read_story);
 	    	    
 		    	count = limit;
@@ -593,19 +593,19 @@ public class ListStoriesActivity extends BaseActivity {
 					super.setStringPreference("inOrder_off",  order);
 	    	  }        
 	      }
-	      return super.onOptionsItemSelected(i);
+	      return super.onOptionsItemSelected(item);
 	  }
 	
 	/**
 	 * The title names the action a tap will perform: "show" while read stories are hidden, "hide"
 	 * otherwise.
 	 */
-	private void updateMenuTitles( MenuItem bedMenuItem) {
+	private void updateMenuTitles( MenuItem menuItem) {
 	    Log.v("hide read", Long.toString(hide_read_story));
 	    if (hide_read_story == 1) {
-	    	bedMenuItem.setTitle(R.string.show_read_story);
+	    	menuItem.setTitle(R.string.show_read_story);
 	    }else {
-	    	bedMenuItem.setTitle(R.string.hide_read_story);
+	    	menuItem.setTitle(R.string.hide_read_story);
 	    }
 	}
 	 

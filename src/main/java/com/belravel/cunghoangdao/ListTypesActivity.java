@@ -305,10 +305,10 @@ public class ListTypesActivity extends BaseActivity implements InterstitialAdLis
 
 				// Create parameter.
 				try {
-				ArrayList<String[]> test = new ArrayList<String[]>();
-				String[] a = {"type", "theloai"};
-				test.add(a);
-				internet_access.setParams(test);
+				ArrayList<String[]> params = new ArrayList<String[]>();
+				String[] typePair = {"type", "theloai"};
+				params.add(typePair);
+				internet_access.setParams(params);
 				if(internet_access.isConnected(ListTypesActivity.this))
 					internet_access.execute(new String[] { stringUrl });
 				else {
@@ -492,16 +492,16 @@ public class ListTypesActivity extends BaseActivity implements InterstitialAdLis
 				 final Dialog dialog = new Dialog(ListTypesActivity.this);
 				 dialog.setContentView(R.layout.dialog_layout);
 				 dialog.setTitle("Learn More...");
-				 RelativeLayout enggr = (RelativeLayout) dialog.findViewById(R.id.englishlistening);
-				 TextView app1_tt = (TextView) enggr.findViewById(R.id.textlsn);
-				 ImageView app1_img = (ImageView) enggr.findViewById(R.id.imagelsn);
+				 RelativeLayout app1_row = (RelativeLayout) dialog.findViewById(R.id.englishlistening);
+				 TextView app1_tt = (TextView) app1_row.findViewById(R.id.textlsn);
+				 ImageView app1_img = (ImageView) app1_row.findViewById(R.id.imagelsn);
 				 app1_tt.setText(app1_title);
 				 Ion.with(ListTypesActivity.this)
 				 .load("http://apps-promo.example" + app1_image)
 				 .withBitmap()
 				 .placeholder(R.drawable.ajax_loader)
 				 .intoImageView(app1_img);
-				 enggr.setOnClickListener(new View.OnClickListener() {
+				 app1_row.setOnClickListener(new View.OnClickListener() {
 					 @Override
 					 public void onClick(View v) {
 						 // open an installed related app if there is one, otherwise the promoted app
@@ -519,22 +519,22 @@ public class ListTypesActivity extends BaseActivity implements InterstitialAdLis
 						 helper.gotoApp(packageName);
 					 }
 				 });
-				 RelativeLayout englst = (RelativeLayout) dialog.findViewById(R.id.englishgrammar);
+				 RelativeLayout app2_row = (RelativeLayout) dialog.findViewById(R.id.englishgrammar);
 				 if (numb >= 2) {
 					 JSONObject app2 = result.getJSONObject(1);
 					 final String app2_package = app2.getString("package");
 					 String app2_image = app2.getString("image");
 					 String app2_title = app2.getString("title");
 					 final JSONArray app2_relatives = app2.getJSONArray("groups");
-					 TextView app2_tt = (TextView) englst.findViewById(R.id.text);
-					 ImageView app2_img = (ImageView) englst.findViewById(R.id.image);
+					 TextView app2_tt = (TextView) app2_row.findViewById(R.id.text);
+					 ImageView app2_img = (ImageView) app2_row.findViewById(R.id.image);
 					 app2_tt.setText(app2_title);
 					 Ion.with(ListTypesActivity.this)
 					 .load("http://apps-promo.example" + app2_image)
 					 .withBitmap()
 					 .placeholder(R.drawable.ajax_loader)
 					 .intoImageView(app2_img);
-					 englst.setOnClickListener(new View.OnClickListener() {
+					 app2_row.setOnClickListener(new View.OnClickListener() {
 						 @Override
 						 public void onClick(View v) {
 							 String packageName = app2_package;
@@ -550,7 +550,7 @@ public class ListTypesActivity extends BaseActivity implements InterstitialAdLis
 						 }
 					 });
 				 } else {
-					 englst.setOnClickListener(new View.OnClickListener() {
+					 app2_row.setOnClickListener(new View.OnClickListener() {
 						 @Override
 						 public void onClick(View v) {
 							 String packageName = "com.example.englishlisteningfull";

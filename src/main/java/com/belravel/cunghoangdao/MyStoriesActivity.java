@@ -119,14 +119,14 @@ public class MyStoriesActivity extends BaseActivity {
 	}
 
 	private void addRowSelectMoreStories(String str, int i) {
-		LinearLayout row = (LinearLayout) findViewById(R.id.list_stories);
+		LinearLayout layout = (LinearLayout) findViewById(R.id.list_stories);
 		LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View rowView = vi.inflate(R.layout.row_story, row, false);
+		View rowView = vi.inflate(R.layout.row_story, layout, false);
 		TextView label = (TextView) rowView.findViewById(R.id.label);
 		label.setText(str);
 		ImageView intro_img = (ImageView) rowView.findViewById(R.id.icon);
 		intro_img.setImageResource(R.drawable.ic_app);
-		row.addView(rowView, i);
+		layout.addView(rowView, i);
 		rowView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -138,9 +138,9 @@ public class MyStoriesActivity extends BaseActivity {
 	private void addRowType(String str, int i, String myid,
 			String intro_img_link, Story st) {
 		TextView vote;
-		LinearLayout row = (LinearLayout) findViewById(R.id.list_stories);
+		LinearLayout layout = (LinearLayout) findViewById(R.id.list_stories);
 		LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View rowView = vi.inflate(R.layout.row_story, row, false);
+		View rowView = vi.inflate(R.layout.row_story, layout, false);
 		TextView label = (TextView) rowView.findViewById(R.id.label);
 		label.setText(str);
 		// The story id is kept in this view so the click handler can read it back.
@@ -161,7 +161,7 @@ public class MyStoriesActivity extends BaseActivity {
 					.findViewById(R.id.vote_icon);
 			liked.setImageResource(R.drawable.liked);
 		}
-		row.addView(rowView, i);
+		layout.addView(rowView, i);
 		rowView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -187,15 +187,15 @@ public class MyStoriesActivity extends BaseActivity {
 			adView.resume();
 			// With the default rate of 5 this gives 6, so rand falls in 0..5 and an interstitial
 			// loads for 3 of the 6 values.
-			int adrate = helper.getIntPref("adrate", 5) + 1;
+			int max = helper.getIntPref("adrate", 5) + 1;
 			Random rnd;
 			rnd = new Random();
 			// pick a value different from the previous one
-			int rand = rnd.nextInt(adrate);
+			int rand = rnd.nextInt(max);
 			// Draw again until the value differs from the previous resume's, so the interstitial
 			// decision changes between consecutive resumes.
 			while (rand == old_rand) {
-				rand = rnd.nextInt(adrate);
+				rand = rnd.nextInt(max);
 			}
 			old_rand = rand;
 			Log.v("rand", "rand" + Integer.toString(rand));
@@ -236,7 +236,7 @@ public class MyStoriesActivity extends BaseActivity {
 			return super.onOptionsItemSelected(item);
 
 		int i = 0;
-		LinearLayout row = (LinearLayout) findViewById(R.id.list_stories);
+		LinearLayout layout = (LinearLayout) findViewById(R.id.list_stories);
 		// Handle item selection
 		switch (item.getItemId()) {
 		case R.id.sort_by_title_a_z:
@@ -244,7 +244,7 @@ public class MyStoriesActivity extends BaseActivity {
 				break;
 			// Removes the rows drawn by the last initStoriesFromDB call; limit holds that call's
 			// story count.
-			row.removeViewsInLayout(0, limit);
+			layout.removeViewsInLayout(0, limit);
 			order = " title ASC";
 			Stories = datasource.getAllStories(order);
 			if (Stories.size() != 0) {
@@ -258,7 +258,7 @@ public class MyStoriesActivity extends BaseActivity {
 		case R.id.sort_by_title_z_a:
 			if (" title DESC".equals(order))
 				break;
-			row.removeViewsInLayout(0, limit);
+			layout.removeViewsInLayout(0, limit);
 			order = " title DESC";
 			initStoriesFromDB();
 			break;
